@@ -75,6 +75,10 @@ public class DeviceOptions {
 	public static boolean isRootDevice() {
 		boolean _su = false;
 		Process _process = null;
+		try {
+			_process = Runtime.getRuntime().exec("su");
+		} catch (IOException e) {
+		}
 		if (_process != null) { 
 			_su = true; 
 			_process.destroy(); 
