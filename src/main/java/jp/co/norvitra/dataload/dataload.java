@@ -23,12 +23,9 @@ public class dataload
 		}
 		catch (NameNotFoundException e)
 		{
-			ai = null;
 		}
 
-		boolean ret = (null != ai);
-
-		return ret;
+		return null != ai;
 	}
 
 	//空き容量調査

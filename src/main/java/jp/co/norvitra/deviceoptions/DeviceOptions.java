@@ -67,9 +67,7 @@ public class DeviceOptions {
 	}
 
 	public static long getDiskSize(int _id) {
-		long _hardSize = 0;
-		_hardSize = getMemSize();
-		return _hardSize;
+		return getMemSize();
 	}
 
 	public static boolean isRootDevice() {
@@ -107,9 +105,6 @@ public class DeviceOptions {
 	}
 
 	public String getAndroidId(Context _context) {
-		TelephonyManager telephonyManager = (TelephonyManager)_context.getSystemService(
-		        Context.TELEPHONY_SERVICE
-		    );
 		String androidId = Settings.Secure.getString(_context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		debugCode("getAndroidId", "androidId:" + androidId);
 		return androidId;
@@ -188,16 +183,14 @@ public class DeviceOptions {
 		//端末のデバイスIDを取得
 		public String getDeviceId(Context context){
 				TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-				String deviceId = tm.getDeviceId();
-				return deviceId;
+				return tm.getDeviceId();
 		}
 
 		/**
 		 * デバイスのシリアルコード取得
 		 */
 		public static String getSerialCode() {
-			String serial = android.os.Build.SERIAL;
-			return serial;
+			return android.os.Build.SERIAL;
 		}
 
 		public String GetCountryCode(Context context) {
@@ -206,7 +199,7 @@ public class DeviceOptions {
 			if (locale != null) {
 				// Empty when the default locale carries no country, such as a language-only
 				// locale.
-				countryCode = locale.getCountry().toString();
+				countryCode = locale.getCountry();
 			}
 			return countryCode;
 		}
