@@ -204,16 +204,16 @@ public class DeviceOptions {
 			return countryCode;
 		}
 		public String GetCurrencyCode(Context context) {
-			String countryCode = "";
+			String currencyCode = "";
 			java.util.Locale locale = Locale.getDefault();
 			if (locale != null) {
 				// Requires the default locale to carry a supported country; Currency.getInstance
 				// throws IllegalArgumentException otherwise.
 				java.util.Currency cur = Currency.getInstance(locale);
 				if (cur != null) {
-					countryCode = cur.getCurrencyCode();
+					currencyCode = cur.getCurrencyCode();
 				}
 			}
-			return countryCode;
+			return currencyCode;
 		}
 	};
